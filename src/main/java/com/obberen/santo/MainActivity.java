@@ -92,8 +92,9 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onRestart() {
         // A stopped MediaPlayer cannot start again without being prepared, so a new player is
-        // created here.
+        // created here, at the saved volume.
         cargarMusica();
+        cambiaSonido();
 
         super.onRestart();
     }

@@ -1,0 +1,5 @@
+// Stand-in for the ad service, which is not to be had here.
+package com.google.android.gms.ads.initialization;
+
+public interface InitializationStatus {
+}
