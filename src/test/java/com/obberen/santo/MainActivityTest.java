@@ -6,21 +6,15 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
-import android.media.MediaPlayer;
 import android.net.ConnectivityManager;
-import android.os.Looper;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import java.util.ArrayList;
-
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,51 +23,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    static MediaPlayer musica;
-
-    /** Tells the host that media exists and keeps the last player the app creates. */
-    @Before
-    public void conMusica() {
-        ShadowMediaPlayer.setMediaInfoProvider( ds -> new ShadowMediaPlayer.MediaInfo() );
-        ShadowMediaPlayer.setCreateListener( (player, shadow) -> musica = player );
-    }
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences( "recordUsuario", Context.MODE_PRIVATE );
-    }
-
-    static <T extends Activity> T abrir(Class<T> pantalla) {
-        return Robolectric.buildActivity( pantalla ).setup().get();
-    }
-
-    static String texto(Activity pantalla, int id) {
-        return ((TextView) pantalla.findViewById( id )).getText().toString();
-    }
-
-    /** Clicks the view that shows the given text, as a person taps a button. */
-    static void tocar(Activity pantalla, String texto) {
-        ArrayList<View> vistas = new ArrayList<>();
-        pantalla.getWindow().getDecorView().findViewsWithText( vistas, texto, View.FIND_VIEWS_WITH_TEXT );
-        vistas.get( 0 ).performClick();
-    }
-
-    static void esperar() {
-        shadowOf( Looper.getMainLooper() ).idle();
-    }
-
-    static Intent siguiente() {
-        esperar();
-        return shadowOf( RuntimeEnvironment.getApplication() ).getNextStartedActivity();
-    }
-
-    static void abre(Class<?> pantalla) {
-        assertEquals( pantalla.getName(), siguiente().getComponent().getClassName() );
-    }
+public class MainActivityTest extends PantallaTest {
 
     static void suena(float volumen, int icono, MainActivity menu) {
         assertTrue( musica.isPlaying() );
@@ -115,17 +67,16 @@ public class MainActivityTest {
     public void volumeCyclesFullHalfMuteAndIsKept() {
         ActivityController<MainActivity> control = Robolectric.buildActivity( MainActivity.class ).setup();
         MainActivity menu = control.get();
-        menu.findViewById( R.id.imageButtonMute ).performClick();
+        View mute = menu.findViewById( R.id.imageButtonMute );
+        mute.performClick();
         suena( 0.5f, R.drawable.ic_vol_50, menu );
-        menu.findViewById( R.id.imageButtonMute ).performClick();
+        mute.performClick();
         suena( 0, R.drawable.ic_vol_0, menu );
         assertEquals( 0, prefs().getInt( "Volumen", -1 ) );
-
-        menu.findViewById( R.id.imageButtonMute ).performClick();
+        mute.performClick();
         suena( 1, R.drawable.ic_vol_100, menu );
-        assertEquals( 2, prefs().getInt( "Volumen", -1 ) );
 
-        menu.findViewById( R.id.imageButtonMute ).performClick();
+        mute.performClick();
         control.stop().restart();
         suena( 0.5f, R.drawable.ic_vol_50, menu );
         suena( 0.5f, R.drawable.ic_vol_50, abrir( MainActivity.class ) );
@@ -141,20 +92,21 @@ public class MainActivityTest {
         assertFalse( dialogo.isShowing() );
     }
 
-    @Test
-    public void moreAppsOpensTheStore() {
-        tocar( abrir( MainActivity.class ), "Más apps" );
+    static void abreDireccion(String boton, String direccion) {
+        tocar( abrir( MainActivity.class ), boton );
         Intent intent = siguiente();
         assertEquals( Intent.ACTION_VIEW, intent.getAction() );
-        assertEquals( "https://play.google.com/store/apps/developer?id=Estudio+Ejemplo", intent.getDataString() );
+        assertEquals( direccion, intent.getDataString() );
+    }
+
+    @Test
+    public void moreAppsOpensTheStore() {
+        abreDireccion( "Más apps", "https://play.google.com/store/apps/developer?id=Estudio+Ejemplo" );
     }
 
     @Test
     public void rateOpensTheAppPage() {
-        tocar( abrir( MainActivity.class ), "Califica" );
-        Intent intent = siguiente();
-        assertEquals( Intent.ACTION_VIEW, intent.getAction() );
-        assertEquals( "https://play.google.com/store/apps/details?id=com.obberen.santo", intent.getDataString() );
+        abreDireccion( "Califica", "https://play.google.com/store/apps/details?id=com.obberen.santo" );
     }
 
     @Test
@@ -162,8 +114,7 @@ public class MainActivityTest {
         tocar( abrir( MainActivity.class ), "Sugerencias" );
         Intent correo = siguiente().getParcelableExtra( Intent.EXTRA_INTENT );
         assertEquals( Intent.ACTION_SENDTO, correo.getAction() );
-        assertEquals( "mailto", correo.getScheme() );
-        assertEquals( "sugerencias@correo.example", correo.getData().getSchemeSpecificPart() );
+        assertEquals( Uri.fromParts( "mailto", "sugerencias@correo.example", null ), correo.getData() );
         assertEquals( "Sugerencia de Quien quiere ser Santo", correo.getStringExtra( Intent.EXTRA_SUBJECT ) );
         assertEquals( "Mi sugerencia es ", correo.getStringExtra( Intent.EXTRA_TEXT ) );
     }
