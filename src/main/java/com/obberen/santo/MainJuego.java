@@ -54,12 +54,12 @@ public class MainJuego extends AppCompatActivity {
     }
 
     private void mostrarPregunta() {
-        if (numero > preguntas.length) {
-            new MenuGeneralApps().llenarMarcador( getString( R.string.fin_santo ), txtNumPregunta, txtPuntos, txtPregunta, numero, puntos );
+        boolean santo = numero > preguntas.length;
+        new MenuGeneralApps().llenarMarcador( santo ? getString( R.string.fin_santo ) : preguntas[numero - 1], txtNumPregunta, txtPuntos, txtPregunta, numero, puntos );
+        if (santo) {
             terminarJuego();
             return;
         }
-        new MenuGeneralApps().llenarMarcador( preguntas[numero - 1], txtNumPregunta, txtPuntos, txtPregunta, numero, puntos );
 
         List<String> opciones = new ArrayList<>( Arrays.asList( respuestas ).subList( (numero - 1) * 4, numero * 4 ) );
         respuestaCorrecta = opciones.get( 0 );

@@ -73,9 +73,6 @@ public class MainJuegoTest extends PantallaTest {
 
     @Test
     public void backReturnsToMenu() {
-        MainJuego juego = abrir( MainJuego.class );
-        juego.onBackPressed();
-        abre( MainActivity.class );
-        assertTrue( juego.isFinishing() );
+        vuelveAlMenu( abrir( MainJuego.class ) );
     }
 }

@@ -1,6 +1,7 @@
 package com.obberen.santo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -65,5 +66,12 @@ public abstract class PantallaTest {
 
     static void abre(Class<?> pantalla) {
         assertEquals( pantalla.getName(), siguiente().getComponent().getClassName() );
+    }
+
+    /** Back starts the menu again, which finished itself, and closes the screen. */
+    static void vuelveAlMenu(Activity pantalla) {
+        pantalla.onBackPressed();
+        abre( MainActivity.class );
+        assertTrue( pantalla.isFinishing() );
     }
 }

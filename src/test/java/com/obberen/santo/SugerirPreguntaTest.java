@@ -63,9 +63,6 @@ public class SugerirPreguntaTest extends PantallaTest {
 
     @Test
     public void backReturnsToMenu() {
-        SugerirPregunta form = abrir( SugerirPregunta.class );
-        form.onBackPressed();
-        abre( MainActivity.class );
-        assertTrue( form.isFinishing() );
+        vuelveAlMenu( abrir( SugerirPregunta.class ) );
     }
 }
