@@ -85,14 +85,14 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onStop() {
         mediaPlayer.stop();
+        mediaPlayer.release();
 
         super.onStop();
     }
 
     @Override
     protected void onRestart() {
-        // A stopped MediaPlayer cannot start again without being prepared, so a new player is
-        // created here, at the saved volume.
+        // onStop released the player, so a new one is created here, at the saved volume.
         cargarMusica();
         cambiaSonido();
 
@@ -144,8 +144,6 @@ public class MainActivity extends AppCompatActivity {
             mediaPlayer.stop();
             new MenuGeneralApps().onJuegoNuevo( this, mInterstitialAd );
             finish();
-        } else {
-            mensajeErrorInternet();
         }
     }
 

@@ -68,7 +68,7 @@ public class MenuGeneralApps {
 
 
         } catch (Exception e) {
-            Toast toast = Toast.makeText(contexto, "Error/n" + e.toString(), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(contexto, "Error\n" + e.toString(), Toast.LENGTH_SHORT);
             toast.show();
         }
     }
@@ -97,7 +97,7 @@ public class MenuGeneralApps {
             shareIntent.putExtra(Intent.EXTRA_TEXT, "*¿Crees poder superarme?*" + "\n\nHe sido declarado *" + rango + "*, en el juego *¿Quién quiere ser Santo?*" + "\nCon una puntuación total de: " + record + "\n\n" + "Te invito a decargar la aplicación y superar mi récord" + "\n https://play.google.com/store/apps/details?id=com.obberen.santo");
             contexto.startActivity(shareIntent);
         } catch (Exception e) {
-            Toast toast = Toast.makeText(contexto, "Error/n" + e.toString(), Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(contexto, "Error\n" + e.toString(), Toast.LENGTH_SHORT);
             toast.show();
         }
     }

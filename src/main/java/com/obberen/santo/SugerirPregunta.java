@@ -80,14 +80,13 @@ public class SugerirPregunta extends AppCompatActivity {
     }//fin de onEnviar
 
     private void enviarFirebase() {
-        // push() creates a child with a unique key. The reference is replaced so that all four
-        // fields land under that single entry. The activity finishes right after, so each
-        // reassigned reference is used once.
-        databaseReference = databaseReference.push();
-        databaseReference.child( "pregunta" ).setValue( txtPregunta );
-        databaseReference.child( "respuesta" ).setValue( txtRespuesta );
-        databaseReference.child( "fuente" ).setValue( txtFuente );
-        databaseReference.child( "usuario" ).setValue( txtUsuario );
+        // push() creates a child with a unique key, so that all four fields land under that
+        // single entry, while databaseReference stays on "sugerencias".
+        DatabaseReference entrada = databaseReference.push();
+        entrada.child( "pregunta" ).setValue( txtPregunta );
+        entrada.child( "respuesta" ).setValue( txtRespuesta );
+        entrada.child( "fuente" ).setValue( txtFuente );
+        entrada.child( "usuario" ).setValue( txtUsuario );
 
         Toast.makeText( this, "Datos enviados correctamente", Toast.LENGTH_SHORT ).show();
 
