@@ -64,9 +64,9 @@ public class MainActivity extends AppCompatActivity {
         mInterstitialAd.loadAd( new AdRequest.Builder().build() );
 
 
-        txtRecord = (TextView) findViewById( R.id.textViewRecordMain );
-        txtTotal = (TextView) findViewById( R.id.textViewTotalMain );
-        volBtn = (ImageButton) findViewById( R.id.imageButtonMute );
+        txtRecord = findViewById( R.id.textViewRecordMain );
+        txtTotal = findViewById( R.id.textViewTotalMain );
+        volBtn = findViewById( R.id.imageButtonMute );
 
 
 
@@ -184,7 +184,7 @@ public class MainActivity extends AppCompatActivity {
                 guardarPreferencias();
                 break;
             case 1:
-                mediaPlayer.setVolume( (float) 0.5, (float) 0.5 );
+                mediaPlayer.setVolume( 0.5f, 0.5f );
                 volBtn.setImageResource( R.drawable.ic_vol_50 );
                 guardarPreferencias();
                 break;

@@ -37,16 +37,16 @@ public class MainJuego extends AppCompatActivity {
         super.onCreate( savedInstanceState );
         setContentView( R.layout.activity_main_juego );
 
-        txtNumPregunta = (TextView) findViewById( R.id.textViewNumPregunta );
-        txtPuntos = (TextView) findViewById( R.id.textViewPuntos );
-        txtPregunta = (TextView) findViewById( R.id.textViewPregunta );
-        txtRango = (TextView) findViewById( R.id.textViewRango );
-        imgRango = (ImageView) findViewById( R.id.imageViewRango );
-        btnCompartir = (Button) findViewById( R.id.buttonCompartir );
-        btnRespuestas[0] = (Button) findViewById( R.id.buttonRespuesta1 );
-        btnRespuestas[1] = (Button) findViewById( R.id.buttonRespuesta2 );
-        btnRespuestas[2] = (Button) findViewById( R.id.buttonRespuesta3 );
-        btnRespuestas[3] = (Button) findViewById( R.id.buttonRespuesta4 );
+        txtNumPregunta = findViewById( R.id.textViewNumPregunta );
+        txtPuntos = findViewById( R.id.textViewPuntos );
+        txtPregunta = findViewById( R.id.textViewPregunta );
+        txtRango = findViewById( R.id.textViewRango );
+        imgRango = findViewById( R.id.imageViewRango );
+        btnCompartir = findViewById( R.id.buttonCompartir );
+        btnRespuestas[0] = findViewById( R.id.buttonRespuesta1 );
+        btnRespuestas[1] = findViewById( R.id.buttonRespuesta2 );
+        btnRespuestas[2] = findViewById( R.id.buttonRespuesta3 );
+        btnRespuestas[3] = findViewById( R.id.buttonRespuesta4 );
 
         preguntas = getResources().getStringArray( R.array.preguntas );
         respuestas = getResources().getStringArray( R.array.respuestas );

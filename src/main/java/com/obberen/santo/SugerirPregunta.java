@@ -40,14 +40,14 @@ public class SugerirPregunta extends AppCompatActivity {
             }
         } );
 
-        mAdView = (AdView) findViewById( R.id.adView );
+        mAdView = findViewById( R.id.adView );
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd( adRequest );
 
-        edTextPregunta = (EditText) findViewById( R.id.EditTextPregunta );
-        edTextRespuesta = (EditText) findViewById( R.id.EditTextRespuesta );
-        edTextFuente = (EditText) findViewById( R.id.EditTextReferencia );
-        edTextUsuario = (EditText) findViewById( R.id.EditTextUsuario );
+        edTextPregunta = findViewById( R.id.EditTextPregunta );
+        edTextRespuesta = findViewById( R.id.EditTextRespuesta );
+        edTextFuente = findViewById( R.id.EditTextReferencia );
+        edTextUsuario = findViewById( R.id.EditTextUsuario );
 
         // All suggestions live under the root child "sugerencias".
         databaseReference = database.getReference().getRoot().child( "sugerencias" );
@@ -97,7 +97,7 @@ public class SugerirPregunta extends AppCompatActivity {
     }
 
     public void mensajeError(String mensaje) {
-        Toast toast = Toast.makeText( this, "" + mensaje, Toast.LENGTH_SHORT );
+        Toast toast = Toast.makeText( this, mensaje, Toast.LENGTH_SHORT );
         toast.setGravity( Gravity.CENTER, 0, 0 );
         toast.show();
     }
