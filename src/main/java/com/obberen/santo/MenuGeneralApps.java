@@ -73,21 +73,22 @@ public class MenuGeneralApps {
         }
     }
 
-    public void CompartirEndGame(Context contexto, int record, int record2, TextView rangoRec, ImageView fotoRangoRec) {
+    public void CompartirEndGame(Context contexto, int record, int numero, TextView rangoRec, ImageView fotoRangoRec) {
         try {
             Intent shareIntent = new Intent(Intent.ACTION_MAIN).setAction(Intent.ACTION_SEND).setType("text/plain");
 
 
-            // Rank by record2: 1–5 is Siervo de Dios, 6–10 is Venerable, 11–15 is Beato, 16 is
-            // Santo. Any other value (0, negative, above 16) keeps the default Siervo de Dios.
+            // Rank by numero, the question reached: 1–5 is Siervo de Dios, 6–10 is Venerable,
+            // 11–15 is Beato, 16 is Santo. Any other value (0, negative, above 16) keeps the
+            // default Siervo de Dios.
             String rango = "Siervo de Dios";
-            if (record2 >= 1 && record2 <= 5) {
+            if (numero >= 1 && numero <= 5) {
                 rango = "Siervo de Dios";
-            } else if (record2 >= 6 && record2 <= 10) {
+            } else if (numero >= 6 && numero <= 10) {
                 rango = "Venerable";
-            } else if (record2 >= 11 && record2 <= 15) {
+            } else if (numero >= 11 && numero <= 15) {
                 rango = "Beato";
-            } else if (record2 == 16) {
+            } else if (numero == 16) {
                 // Only reaching 16 makes the rank views visible, as a side effect of sharing.
                 rangoRec.setVisibility(TextView.VISIBLE);
                 fotoRangoRec.setVisibility(ImageView.VISIBLE);
