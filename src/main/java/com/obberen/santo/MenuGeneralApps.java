@@ -49,8 +49,7 @@ public class MenuGeneralApps {
                         dialog.cancel();
                     }
                 });
-        AlertDialog alertDialog = builder.create();
-        alertDialog.show();
+        builder.create().show();
 
     }
 
@@ -68,8 +67,7 @@ public class MenuGeneralApps {
 
 
         } catch (Exception e) {
-            Toast toast = Toast.makeText(contexto, "Error\n" + e.toString(), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(contexto, "Error\n" + e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -98,8 +96,7 @@ public class MenuGeneralApps {
             shareIntent.putExtra(Intent.EXTRA_TEXT, "*¿Crees poder superarme?*" + "\n\nHe sido declarado *" + rango + "*, en el juego *¿Quién quiere ser Santo?*" + "\nCon una puntuación total de: " + record + "\n\n" + "Te invito a decargar la aplicación y superar mi récord" + "\n https://play.google.com/store/apps/details?id=com.obberen.santo");
             contexto.startActivity(shareIntent);
         } catch (Exception e) {
-            Toast toast = Toast.makeText(contexto, "Error\n" + e.toString(), Toast.LENGTH_SHORT);
-            toast.show();
+            Toast.makeText(contexto, "Error\n" + e.toString(), Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -125,10 +122,9 @@ public class MenuGeneralApps {
     public void onJuegoNuevo(Context contexto, InterstitialAd mInterstitialAd) {
 
         if (mInterstitialAd.isLoaded()) {
-            Random rand = new Random();
             // nextInt(5) gives 0 to 4. Values 1 and 3 show the ad, so a loaded ad is shown about 2
             // times in 5.
-            int numAleatorio = rand.nextInt(5);
+            int numAleatorio = new Random().nextInt(5);
             Log.e("TAG", "onJuegoNuevo: " + numAleatorio);
             if (numAleatorio == 1 || numAleatorio == 3) {
                 mInterstitialAd.show();
@@ -137,8 +133,7 @@ public class MenuGeneralApps {
                     @Override
                     public void onAdClosed() {
                         mInterstitialAd.loadAd(new AdRequest.Builder().build());
-                        Intent i = new Intent(contexto, MainJuego.class);
-                        contexto.startActivity(i);
+                        contexto.startActivity(new Intent(contexto, MainJuego.class));
                     }
 
                 });

@@ -41,8 +41,7 @@ public class SugerirPregunta extends AppCompatActivity {
         } );
 
         mAdView = findViewById( R.id.adView );
-        AdRequest adRequest = new AdRequest.Builder().build();
-        mAdView.loadAd( adRequest );
+        mAdView.loadAd( new AdRequest.Builder().build() );
 
         edTextPregunta = findViewById( R.id.EditTextPregunta );
         edTextRespuesta = findViewById( R.id.EditTextRespuesta );
