@@ -64,7 +64,7 @@ public class MainJuego extends AppCompatActivity {
         List<String> opciones = new ArrayList<>( Arrays.asList( respuestas ).subList( (numero - 1) * 4, numero * 4 ) );
         respuestaCorrecta = opciones.get( 0 );
         Collections.shuffle( opciones );
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < btnRespuestas.length; i++) {
             btnRespuestas[i].setText( opciones.get( i ) );
         }
     }
